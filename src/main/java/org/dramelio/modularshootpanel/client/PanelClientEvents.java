@@ -140,6 +140,8 @@ public final class PanelClientEvents {
         // The target gun may be null; PanelData.build then returns null, and that null is what
         // gets bound.
         ItemStack gun = TargetGunManager.getInstance().getTargetGun(player);
+        // bind needs a loaded UI, and the first init comes before any render has loaded it.
+        PanelUiHost.ensureUi(player);
         PanelUiHost.bind(player, PanelData.build(player, gun, player.registryAccess()));
     }
 

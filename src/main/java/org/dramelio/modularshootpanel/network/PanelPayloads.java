@@ -16,7 +16,7 @@ import org.dramelio.modularshootpanel.server.PanelRequestProcessor;
  *  - 服务端 handler 直接把事务转交给 {@link PanelRequestProcessor}；
  *  - 客户端 handler 通过 enqueueWork 切回 main thread 再执行 GUI 状态切换。
  */
-@EventBusSubscriber(modid = "modularshootpanel")
+@EventBusSubscriber(modid = "modularshootpanel", bus = EventBusSubscriber.Bus.MOD)
 public final class PanelPayloads {
 
     /** payload 注册使用的协议版本号。 */

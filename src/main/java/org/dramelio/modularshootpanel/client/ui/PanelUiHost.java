@@ -581,7 +581,7 @@ public final class PanelUiHost {
         UIElement target = null;
         // 只在光标持插件时高亮
         ItemStack carried = player.containerMenu.getCarried();
-        if (!carried.isEmpty() && ModularShootAPI.isPlugin(carried,
+        if (PanelConfig.isHighlightEnabled() && !carried.isEmpty() && ModularShootAPI.isPlugin(carried,
                 player.registryAccess())) {
             target = getContainerAt(mx, my);
         }
@@ -597,11 +597,9 @@ public final class PanelUiHost {
             IGuiTexture prevBg = savedContainerBackground;
             highlightedContainer = null;
             savedContainerBackground = null;
-            // When the container had no background of its own, nothing is written back, and the
-            // highlight texture stays on it.
-            if (prevBg != null) {
-                prev.style(s -> s.backgroundTexture(prevBg));
-            }
+            // A container without a background of its own gets the empty texture back, so the
+            // highlight never stays on it.
+            prev.style(s -> s.backgroundTexture(prevBg != null ? prevBg : IGuiTexture.EMPTY));
         }
 
         // 设置高亮到目标容器

@@ -1,0 +1,14 @@
+// Stand-in for NeoForge 21.1's RegisterPayloadHandlersEvent (mod bus).
+package net.neoforged.neoforge.network.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+/** Posted on each mod bus at load so mods register their payloads. */
+public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
+
+    public PayloadRegistrar registrar(String version) {
+        return new PayloadRegistrar(version);
+    }
+}
