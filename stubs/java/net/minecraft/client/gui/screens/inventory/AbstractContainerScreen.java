@@ -51,10 +51,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         gui.renderItem(carried, mouseX - 8, mouseY - 8);
     }
 
-    /** A click on a slot is a PICKUP. */
+    /** A left click on a slot is a PICKUP. */
     @Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
         Slot slot = slotAt(mouseX, mouseY);
-        if (slot == null) return false;
+        if (slot == null || button != 0) return false;
         Minecraft.getInstance().gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, ClickType.PICKUP, player);
         return true;
     }
