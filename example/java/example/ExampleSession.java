@@ -1,5 +1,7 @@
 package example;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +46,7 @@ public final class ExampleSession {
 
     private ExampleSession() {}
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         Minecraft mc = start(Path.of(args.length > 0 ? args[0] : "run"));
         mc.openInventory();
         show(mc, "Inventory opened");
@@ -65,6 +67,15 @@ public final class ExampleSession {
         press(mc, installed.x() + 8, installed.y() + 8);
         mc.tick();
         show(mc, "Installed silencer clicked");
+
+        // Drag the panel by its title; the place is saved when the button goes up.
+        GuiGraphics.Drawn title = find(mc.frame(), "Plugins", 0);
+        mc.press(title.x() + 2, title.y() + 2, 0);
+        mc.drag(title.x() - 38, title.y() + 12, 0);
+        mc.release(title.x() - 38, title.y() + 12, 0);
+        Path config = mc.gameDirectory.resolve("config/modularshootpanel-client.toml");
+        System.out.println("== Panel dragged; " + config + " ==");
+        Files.readAllLines(config).stream().filter(line -> line.startsWith("panel")).forEach(System.out::println);
     }
 
     /** Starts the client in gameDir, joins a world with the example content and gives the player a rifle and plugins. */
