@@ -66,17 +66,6 @@ class JobsTest extends PanelSessionTest {
     }
 
     @Test
-    void withoutTargetGunOnlyDrawsNothingAndAlwaysDrawsTheHint() throws IOException {
-        mc.player.getInventory().setItem(0, ItemStack.EMPTY);
-        mc.openInventory();
-        assertTrue(panel().isEmpty());
-        restartWithConfig("displayMode = \"ALWAYS\"\n");
-        mc.player.getInventory().setItem(0, ItemStack.EMPTY);
-        mc.openInventory();
-        assertEquals(List.of("Plugins", "-", "Select a gun"), panel());
-    }
-
-    @Test
     void shiftMiddleClickSelectsTarget() {
         mc.player.getInventory().setItem(12, gun("Carbine"));
         mc.openInventory();

@@ -52,8 +52,8 @@ class RulesTest extends PanelSessionTest {
         uninstall(UUID.randomUUID(), UUID.randomUUID());
         assertEquals("Too fast, try again in a moment", actionBar());
         mc.tick();
-        install(UUID.randomUUID(), Optional.empty());
-        assertEquals("The target gun is not in your inventory", actionBar());
+        uninstall(UUID.randomUUID(), UUID.randomUUID());
+        assertEquals("That gun cannot be found", actionBar());
     }
 
     @Test

@@ -246,8 +246,8 @@ public final class PanelUiHost {
         // A null data still counts as a bind. dataBound becomes true so callers can tell the empty
         // state from "never bound".
         if (data == null) {
-            // 空态：清容器，显示占位提示文本
-            clearDynamicContainers();
+            // 空态：清容器（含 XML 中的示例容器），显示占位提示文本
+            rebuildCategoryContainers(new PanelData(Component.literal(""), List.of(), List.of()));
             selectLabel(GUN_NAME_ID).ifPresent(l -> l.setValue(Component.translatable("modularshootpanel.panel.empty.hint")));
             selectSlot(GUN_SLOT_ID).ifPresent(slot -> slot.setItem(ItemStack.EMPTY));
             dataBound = true;
@@ -579,7 +579,7 @@ public final class PanelUiHost {
      */
     private static void updateContainerHighlight(Player player, double mx, double my) {
         UIElement target = null;
-        // 只在光标持插件时高亮
+        // 只在光标持插件且开启高亮设置时高亮
         ItemStack carried = player.containerMenu.getCarried();
         if (PanelConfig.isHighlightEnabled() && !carried.isEmpty() && ModularShootAPI.isPlugin(carried,
                 player.registryAccess())) {
