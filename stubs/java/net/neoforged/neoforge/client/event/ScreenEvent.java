@@ -69,16 +69,21 @@ public abstract class ScreenEvent extends Event {
         public double getMouseY() { return mouseY; }
     }
 
-    /** A mouse button went down. */
-    public abstract static class MouseButtonPressed extends MouseInput {
+    /** A mouse button went down or up. */
+    public abstract static class MouseButtonInput extends MouseInput {
         private final int button;
 
-        protected MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) {
+        protected MouseButtonInput(Screen screen, double mouseX, double mouseY, int button) {
             super(screen, mouseX, mouseY);
             this.button = button;
         }
 
         public int getButton() { return button; }
+    }
+
+    /** A mouse button went down. */
+    public abstract static class MouseButtonPressed extends MouseButtonInput {
+        protected MouseButtonPressed(Screen screen, double mouseX, double mouseY, int button) { super(screen, mouseX, mouseY, button); }
 
         public static class Pre extends MouseButtonPressed implements ICancellableEvent {
             public Pre(Screen screen, double mouseX, double mouseY, int button) { super(screen, mouseX, mouseY, button); }
@@ -86,15 +91,8 @@ public abstract class ScreenEvent extends Event {
     }
 
     /** A mouse button went up. */
-    public abstract static class MouseButtonReleased extends MouseInput {
-        private final int button;
-
-        protected MouseButtonReleased(Screen screen, double mouseX, double mouseY, int button) {
-            super(screen, mouseX, mouseY);
-            this.button = button;
-        }
-
-        public int getButton() { return button; }
+    public abstract static class MouseButtonReleased extends MouseButtonInput {
+        protected MouseButtonReleased(Screen screen, double mouseX, double mouseY, int button) { super(screen, mouseX, mouseY, button); }
 
         public static class Pre extends MouseButtonReleased implements ICancellableEvent {
             public Pre(Screen screen, double mouseX, double mouseY, int button) { super(screen, mouseX, mouseY, button); }
