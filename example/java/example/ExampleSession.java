@@ -16,7 +16,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -124,8 +123,7 @@ public final class ExampleSession {
 
     public static int slotY(Minecraft mc, int menuIndex) {
         AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) mc.screen;
-        Slot slot = screen.getMenu().slots.get(menuIndex);
-        return screen.getGuiTop() + slot.y + 8;
+        return screen.getGuiTop() + screen.getMenu().slots.get(menuIndex).y + 8;
     }
 
     /** The right edge of the inventory GUI; the panel is drawn beyond it. */

@@ -15,6 +15,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import org.dramelio.modularshoot.ModularShootAPI;
 import org.dramelio.modularshoot.component.PluginInstance;
@@ -49,8 +50,8 @@ abstract class PanelSessionTest {
     }
 
     String lastSound() {
-        List<?> sounds = mc.level().playedSounds;
-        return sounds.isEmpty() ? null : sounds.get(sounds.size() - 1).toString().split(" ")[0];
+        List<Level.PlayedSound> sounds = mc.level().playedSounds;
+        return sounds.isEmpty() ? null : sounds.get(sounds.size() - 1).sound().getLocation().toString();
     }
 
     /** The texts and item names drawn on the panel, in order. */
