@@ -27,6 +27,7 @@ import org.dramelio.modularshoot.plugin.PluginDefinition;
 import org.dramelio.modularshoot.plugin.PluginTypeDefinition;
 import org.dramelio.modularshoot.registry.ModularShootRegistries;
 import org.dramelio.modularshoot.registry.gun.GunDefinition;
+import org.dramelio.modularshootpanel.client.PanelConfig;
 
 /**
  * Example session: starts the stand-in client, whose loader loads the mod from its own classes,
@@ -47,6 +48,8 @@ public final class ExampleSession {
 
     public static void main(String[] args) throws IOException {
         Minecraft mc = start(Path.of(args.length > 0 ? args[0] : "run"));
+        // A place saved by an earlier run is dropped, so each run starts beside the inventory.
+        PanelConfig.resetPosition();
         mc.openInventory();
         show(mc, "Inventory opened");
 

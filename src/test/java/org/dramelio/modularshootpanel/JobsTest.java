@@ -34,6 +34,7 @@ import org.dramelio.modularshoot.plugin.PluginTypeDefinition;
 import org.dramelio.modularshoot.registry.ModularShootRegistries;
 import org.dramelio.modularshoot.registry.gun.GunDefinition;
 import org.dramelio.modularshootpanel.client.PanelConfig;
+import org.dramelio.modularshootpanel.client.ui.PanelUiHost;
 import org.dramelio.modularshootpanel.network.InstallRequestPacket;
 import org.dramelio.modularshootpanel.network.UninstallRequestPacket;
 import org.junit.jupiter.api.Test;
@@ -117,6 +118,8 @@ class JobsTest extends PanelSessionTest {
         assertTrue(Files.readString(configFile()).contains("panelX = 349"));
         mc = ExampleSession.start(dir);
         mc.openInventory();
+        assertEquals(List.of(349, 81), titleAt());
+        PanelUiHost.invalidate();
         assertEquals(List.of(349, 81), titleAt());
         PanelConfig.resetPosition();
         assertEquals(List.of(303, 39), titleAt());

@@ -769,6 +769,9 @@ public final class PanelUiHost {
         initAttempted = false;
         templateLoaded = false;
         initializedScreen = null;
+        // No clamped position is negative, so the next render positions the reloaded root.
+        currentPanelX = -1;
+        currentPanelY = -1;
         dataBound = false;
         categoryTemplate = null;
         highlightedContainer = null;
