@@ -12,7 +12,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
@@ -247,7 +246,7 @@ public final class PanelClientEvents {
                 if (inst != null && gun != null && targetUuid != null
                         && !ModularShootAPI.isPluginLocked(gun, inst.instanceUuid())) {
                     PacketDistributor.sendToServer(
-                            new UninstallRequestPacket(targetUuid, inst.instanceUuid()), new CustomPacketPayload[0]);
+                            new UninstallRequestPacket(targetUuid, inst.instanceUuid()));
                 }
                 return;
             }
@@ -321,7 +320,7 @@ public final class PanelClientEvents {
             // none.
             PacketDistributor.sendToServer(new InstallRequestPacket(
                     targetUuid, Optional.ofNullable(preferredTypeId),
-                    creative ? Optional.of(carried.copy()) : Optional.empty()), new CustomPacketPayload[0]);
+                    creative ? Optional.of(carried.copy()) : Optional.empty()));
         }
     }
 
