@@ -54,7 +54,7 @@ public final class PanelClientNetHandler {
             TargetGunManager.getInstance().markDirty();
             // 安装成功时播放面板音效。
             PanelSound.playGunSlotSound(player,
-                    TargetGunManager.getInstance().getTargetGun(player), "plugin_install");
+                    TargetGunManager.getInstance().getTargetGun(player), PanelSound.INSTALL_SOUND_SLOT);
         } else {
             // 安装失败时把 carried 物品放回源槽位。
             int index = lastPickupSlotIndex;
@@ -87,7 +87,7 @@ public final class PanelClientNetHandler {
             TargetGunManager.getInstance().markDirty();
             // 卸载成功时播放面板音效。
             PanelSound.playGunSlotSound(player,
-                    TargetGunManager.getInstance().getTargetGun(player), "plugin_uninstall");
+                    TargetGunManager.getInstance().getTargetGun(player), PanelSound.UNINSTALL_SOUND_SLOT);
         }
 
         // action bar 通知。

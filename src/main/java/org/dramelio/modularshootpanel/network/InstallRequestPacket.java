@@ -11,6 +11,8 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
+import org.dramelio.modularshootpanel.ModularShootPanel;
+
 /**
  * 安装插件请求 C2S：
  *  - gunUuid：目标枪的身份证号；服务端靠它在玩家背包里找枪。
@@ -30,7 +32,7 @@ public record InstallRequestPacket(
      * path, or the packet is rejected.
      */
     public static final Type<InstallRequestPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("modularshootpanel", "install_request"));
+        ResourceLocation.fromNamespaceAndPath(ModularShootPanel.MODID, "install_request"));
 
     // creativePluginStack 由 ByteBufCodecs.optional 包装，Optional.empty() 也能编码。
     public static final StreamCodec<RegistryFriendlyByteBuf, InstallRequestPacket> STREAM_CODEC =

@@ -8,6 +8,8 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
+import org.dramelio.modularshootpanel.ModularShootPanel;
+
 /** 安装结果 S2C：success + 提示文本。 */
 public record InstallResultPacket(boolean success, Component message) implements CustomPacketPayload {
 
@@ -15,7 +17,7 @@ public record InstallResultPacket(boolean success, Component message) implements
      * Id of the install reply; it must match the playToClient registration in PanelPayloads.
      */
     public static final Type<InstallResultPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("modularshootpanel", "install_result"));
+        ResourceLocation.fromNamespaceAndPath(ModularShootPanel.MODID, "install_result"));
 
     /**
      * Field order here is the wire order: the bool first, then the component. Changing it breaks

@@ -8,6 +8,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
+import org.dramelio.modularshootpanel.ModularShootPanel;
 import org.dramelio.modularshootpanel.client.PanelClientNetHandler;
 import org.dramelio.modularshootpanel.server.PanelRequestProcessor;
 
@@ -16,7 +17,7 @@ import org.dramelio.modularshootpanel.server.PanelRequestProcessor;
  *  - 服务端 handler 直接把事务转交给 {@link PanelRequestProcessor}；
  *  - 客户端 handler 通过 enqueueWork 切回 main thread 再执行 GUI 状态切换。
  */
-@EventBusSubscriber(modid = "modularshootpanel", bus = EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = ModularShootPanel.MODID, bus = EventBusSubscriber.Bus.MOD)
 public final class PanelPayloads {
 
     /** payload 注册使用的协议版本号。 */

@@ -8,6 +8,8 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
+import org.dramelio.modularshootpanel.ModularShootPanel;
+
 /** 卸载插件请求 C2S：枪身份证号 + 某台插件的 instanceUuid，服务端走 ModularShootAPI.uninstallPlugin。 */
 public record UninstallRequestPacket(UUID gunUuid, UUID pluginUuid) implements CustomPacketPayload {
 
@@ -15,7 +17,7 @@ public record UninstallRequestPacket(UUID gunUuid, UUID pluginUuid) implements C
      * Channel id for the uninstall request; it must equal the registered playToServer type.
      */
     public static final Type<UninstallRequestPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("modularshootpanel", "uninstall_request"));
+        ResourceLocation.fromNamespaceAndPath(ModularShootPanel.MODID, "uninstall_request"));
 
     /**
      * Two UUIDs in a fixed order, gun first and then plugin. Swapping them would still decode but

@@ -8,6 +8,8 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
+import org.dramelio.modularshootpanel.ModularShootPanel;
+
 /** 卸载结果 S2C：翻译用的 Component，格式同 {@link InstallResultPacket}。 */
 public record UninstallResultPacket(boolean success, Component message) implements CustomPacketPayload {
 
@@ -15,7 +17,7 @@ public record UninstallResultPacket(boolean success, Component message) implemen
      * Id of the uninstall reply, registered with playToClient.
      */
     public static final Type<UninstallResultPacket> TYPE = new Type<>(
-        ResourceLocation.fromNamespaceAndPath("modularshootpanel", "uninstall_result"));
+        ResourceLocation.fromNamespaceAndPath(ModularShootPanel.MODID, "uninstall_result"));
 
     /**
      * Same layout as InstallResultPacket: a bool, then the component. Keep the two formats in

@@ -54,7 +54,7 @@ public final class PanelLogic {
     public static boolean isThrottled(long lastRequestTick, long currentTick) {
         // With the default last tick of -5, a first request at tick 0 gives 0 - (-5) = 5, which is
         // not under 5, so it passes.
-        return currentTick - lastRequestTick < 5L;
+        return currentTick - lastRequestTick < PanelRequestProcessor.THROTTLE_TICKS;
     }
 
     /** 创造模式用客户端上报的物品，否则用光标上持有的物品。 */

@@ -35,7 +35,7 @@ import org.dramelio.modularshootpanel.network.UninstallResultPacket;
 public final class PanelRequestProcessor {
 
     /** 连点请求的节流窗口（tick）。 */
-    private static final int THROTTLE_TICKS = 5;
+    static final int THROTTLE_TICKS = 5;
 
     /** uuid → 上次请求 tick，定时清理防止长期累积。 */
     private static final Map<UUID, Long> LAST_REQUEST_TICK = new HashMap<>();
