@@ -170,15 +170,15 @@ public final class PanelUiHost {
                 ModularShootPanel.LOGGER.warn("[PanelUiHost] panel.xml not found or unparseable: {}", PANEL_XML);
             }
             
-            UI ui2 = UI.of(doc);
-            UIElement panelRoot = ui2.rootElement;
+            UI xmlUi = UI.of(doc);
+            UIElement panelRoot = xmlUi.rootElement;
             
             UIElement wrapper = new UIElement();
             wrapper.getLayout().widthPercent(100).heightPercent(100);
             wrapper.addChild(panelRoot);
             
             // 在 wrapper 上沿用原 XML 的样式表；尺寸原样传递，不做默认居中处理
-            uiObject = UI.of(wrapper, ui2.stylesheets, size -> size);
+            uiObject = UI.of(wrapper, xmlUi.stylesheets, size -> size);
 
             ui = new ModularUI(uiObject, player);
             root = panelRoot;
@@ -337,7 +337,7 @@ public final class PanelUiHost {
                 UIElement slotRow = children.get(2);
                 
                 // 移除示例 slot，记录模板
-                UIElement slotTemplate = slotPickSlotTemplate(slotRow);
+                UIElement slotTemplate = findSlotTemplate(slotRow);
                 // The children are copied into a new list before removal, so the row is not
                 // changed while it is being iterated.
                 List<UIElement> existingSlots = new ArrayList<>(slotRow.getChildren());
@@ -380,7 +380,7 @@ public final class PanelUiHost {
     
     /** 在 slot row 中定位 ItemSlot 模板（优先按 {@code item-slot} id，回退第一个 ItemSlot）。 */
     @Nullable
-    private static UIElement slotPickSlotTemplate(UIElement slotRow) {
+    private static UIElement findSlotTemplate(UIElement slotRow) {
         // A child with id "item-slot" wins. Otherwise the first ItemSlot anywhere below the row is
         // used.
         UIElement byId = slotRow.selectId("item-slot").findFirst().orElse(null);
