@@ -49,10 +49,9 @@ public record PanelData(
         // 插件行快照
         List<PluginRow> rows = new ArrayList<>(plugins.size());
         for (PluginInstance instance : plugins) {
-            Optional<PluginDefinition> defOpt = ModularShootAPI.getPluginDefinition(access, instance.pluginId());
             // An unregistered plugin keeps its row with a null definition; the name falls back to
             // the degraded name.
-            PluginDefinition def = defOpt.orElse(null);
+            PluginDefinition def = ModularShootAPI.getPluginDefinition(access, instance.pluginId()).orElse(null);
             Component name = buildPluginName(instance, def);
             Component typeName = buildTypeName(access, instance.installedTypeId());
             rows.add(new PluginRow(instance, def, name, typeName, instance.locked()));
@@ -66,8 +65,7 @@ public record PanelData(
             // getOrDefault guards a missing key, though the sorted ids come from this same map.
             int capacity = slots.getOrDefault(typeId, 0);
             int installed = PanelGeometry.installedCount(plugins, typeId);
-            Optional<PluginTypeDefinition> typeDefOpt = ModularShootAPI.getPluginTypeDefinition(access, typeId);
-            PluginTypeDefinition typeDef = typeDefOpt.orElse(null);
+            PluginTypeDefinition typeDef = ModularShootAPI.getPluginTypeDefinition(access, typeId).orElse(null);
             areas.add(new InstallArea(typeId, typeDef, installed, capacity,
                     buildAreaName(typeId, typeDef), buildCapacityText(installed, capacity)));
         }

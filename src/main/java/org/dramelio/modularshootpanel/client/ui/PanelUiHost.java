@@ -463,8 +463,7 @@ public final class PanelUiHost {
      */
     public static boolean isOverPanel(double mx, double my) {
         if (root == null) return false;
-        UIElement hit = root.hitTest(mx, my);
-        return hit != null;
+        return root.hitTest(mx, my) != null;
     }
 
     /**
